@@ -1,0 +1,22 @@
+package com.garrevik.lua.libBridgers;
+
+/**
+ * Static entry points called from Lua. Each throws NullPointerException if no camera helper was
+ * set.
+ */
+public class LuaCamBridger {
+	public static void createCamView(float x,float y,int width,int height,float scale,String padding,int funcId){
+		LuaBridgerManager.getInstance().getCamHelper().createCameraPreviewView(x, y, width, height, scale, padding, funcId);
+	}
+
+	/**
+	 * The texture name is passed on as the helper's file path.
+	 */
+	public static void takePhoto(String texturename){
+		LuaBridgerManager.getInstance().getCamHelper().takePhoto(texturename);
+	}
+
+	public static void closeCamera(){
+		LuaBridgerManager.getInstance().getCamHelper().closeCamera();
+	}
+}
