@@ -1,0 +1,21 @@
+package com.garrevik.lua.struct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class LuaTableJTest {
+
+	@Test
+	public void writesTheFieldsAsALuaTable() {
+		LuaTableJ table = new LuaTableJ();
+		assertEquals("{}", table.toString());
+
+		table.addField("name", "first");
+		table.addField("name", "last");
+		table.addField("city", null);
+		String lua = table.toString();
+		assertTrue(lua, lua.equals("{name=\"last\",city=\"\",}") || lua.equals("{city=\"\",name=\"last\",}"));
+	}
+}

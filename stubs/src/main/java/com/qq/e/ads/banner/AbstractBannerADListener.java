@@ -1,0 +1,12 @@
+package com.qq.e.ads.banner;
+
+/**
+ * Stand-in for the ad SDK's banner listener.
+ */
+public abstract class AbstractBannerADListener {
+	public abstract void onNoAD(int errorCode);
+
+	public abstract void onADReceiv();
+
+	public abstract void onADClicked();
+}
