@@ -42,6 +42,7 @@ public class AppActivityTest {
 		assertEquals("1", LuaBridgerManager.getVersionCode());
 		controller.destroy();
 		assertNull(LuaBridgerManager.getVersionName());
+		assertEquals("0", LuaBridgerManager.getVersionCode());
 	}
 
 	@Test

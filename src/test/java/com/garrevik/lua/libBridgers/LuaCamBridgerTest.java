@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.util.DisplayMetrics;
 import android.view.TextureView;
@@ -73,6 +74,19 @@ public class LuaCamBridgerTest {
 		LuaCamBridger.createCamView(0.25f, 0.5f, 480, 640, 10, "#ff0000", 7);
 		assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
 		LuaCamBridger.closeCamera();
+	}
+
+	@Test
+	public void aSquareViewStretchesThePreviewToTheCameraRatio() {
+		addCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+		LuaCamBridger.createCamView(0f, 0f, 300, 300, 10, "#ffffff", 7);
+		TextureView preview = (TextureView) ((FrameLayout) root.getChildAt(0)).getChildAt(0);
+		float[] scale = new float[9];
+		preview.getTransform(null).getValues(scale);
+		LuaCamBridger.closeCamera();
+
+		assertEquals(1f, scale[Matrix.MSCALE_X], 0f);
+		assertEquals(400f / 300f, scale[Matrix.MSCALE_Y], 1e-6f);
 	}
 
 	@Test
