@@ -42,7 +42,7 @@ public class LuaTableJ {
 			String val = (String) mValue.get(key);
 			sb.append(key);
 			sb.append("=\"");
-			sb.append(val);
+			sb.append(val.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r"));
 			sb.append("\"");
 			sb.append(",");
 		}

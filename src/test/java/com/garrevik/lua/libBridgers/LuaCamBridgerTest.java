@@ -1,6 +1,7 @@
 package com.garrevik.lua.libBridgers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import com.garrevik.killer.AppActivity;
 import com.garrevik.killer.base.widgets.CornerRoundMaskView;
 import com.garrevik.killer.lua.helper.CamCaptureManager;
+import com.garrevik.killer.lua.helper.CameraCaptureHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,6 +89,45 @@ public class LuaCamBridgerTest {
 
 		assertEquals(1f, scale[Matrix.MSCALE_X], 0f);
 		assertEquals(400f / 300f, scale[Matrix.MSCALE_Y], 1e-6f);
+	}
+
+	@Test
+	public void aCameraWithoutFlashIsConfiguredWithoutIt() {
+		addCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+		addCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
+		Camera front = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+		Camera.Parameters params = front.getParameters();
+		params.remove("flash-mode-values");
+		params.remove("flash-mode");
+		front.release();
+
+		LuaCamBridger.createCamView(0f, 0f, 300, 300, 10, "#ffffff", 7);
+		TextureView preview = (TextureView) ((FrameLayout) root.getChildAt(0)).getChildAt(0);
+		float[] scale = new float[9];
+		preview.getTransform(null).getValues(scale);
+		LuaCamBridger.closeCamera();
+
+		assertNull(params.getFlashMode());
+		assertEquals(400f / 300f, scale[Matrix.MSCALE_Y], 1e-6f);
+	}
+
+	@Test
+	public void openingAnotherCameraReleasesTheOneOpenedBefore() {
+		addCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+		addCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
+		CameraCaptureHelper helper = new CameraCaptureHelper(activity, new TextureView(activity));
+		helper.setCamera(Camera.CameraInfo.CAMERA_FACING_BACK, 480, 640);
+		Camera back = ReflectionHelpers.getField(helper, "mCamera");
+
+		helper.setCamera(Camera.CameraInfo.CAMERA_FACING_FRONT, 480, 640);
+		assertTrue(shadowOf(back).isReleased());
+		helper.releaseCamera();
+
+		LuaCamBridger.createCamView(0f, 0f, 480, 640, 10, "#ffffff", 7);
+		Camera first = ReflectionHelpers.getField(ReflectionHelpers.getField(CamCaptureManager.getInstance(), "mHelper"), "mCamera");
+		LuaCamBridger.createCamView(0f, 0f, 480, 640, 10, "#ffffff", 8);
+		assertTrue(shadowOf(first).isReleased());
+		LuaCamBridger.closeCamera();
 	}
 
 	@Test

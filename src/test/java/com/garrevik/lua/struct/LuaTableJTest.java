@@ -18,4 +18,11 @@ public class LuaTableJTest {
 		String lua = table.toString();
 		assertTrue(lua, lua.equals("{name=\"last\",city=\"\",}") || lua.equals("{city=\"\",name=\"last\",}"));
 	}
+
+	@Test
+	public void escapesQuotesBackslashesAndLineBreaksInValues() {
+		LuaTableJ table = new LuaTableJ();
+		table.addField("nick", "a\"b\\c\nd\re");
+		assertEquals("{nick=\"a\\\"b\\\\c\\nd\\re\",}", table.toString());
+	}
 }

@@ -82,6 +82,8 @@ public class CamCaptureManager {
 		// Added after the preview so the mask draws on top of it.
 		mWrapView.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		
+		if (mHelper != null)
+			mHelper.releaseCamera();
 		mHelper = new CameraCaptureHelper(actContext, mPreviewView);
 		// Uses the front camera when there are two or more, otherwise the back one. With none, no
 		// camera is opened and takePhoto takes nothing.

@@ -54,6 +54,7 @@ public class CameraCaptureHelper implements TextureView.SurfaceTextureListener {
 		mCameraNum = cameraNum;
 		mPerviewHeight = surfaceHeight;
 		mPerviewWidth = surfaceWidth;
+		releaseCamera();
 		initCamera(mCameraNum, mPerviewHeight, mPerviewWidth);
 	}
 
@@ -67,8 +68,8 @@ public class CameraCaptureHelper implements TextureView.SurfaceTextureListener {
 				mSupportedPreviewSizes = mCamera .getParameters().getSupportedPreviewSizes();
 				Camera.Parameters stParams = mCamera.getParameters();
                 
-				List<String> flashmodes = stParams.getSupportedFocusModes();
-				if(flashmodes.contains(Camera.Parameters.FLASH_MODE_AUTO)){
+				List<String> flashmodes = stParams.getSupportedFlashModes();
+				if(flashmodes != null && flashmodes.contains(Camera.Parameters.FLASH_MODE_AUTO)){
 					stParams.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
 				}
 				// This is always the first supported preview size, not a best match.
