@@ -79,7 +79,7 @@ public class LuaCamBridgerTest {
 	}
 
 	@Test
-	public void aSquareViewStretchesThePreviewToTheCameraRatio() {
+	public void thePreviewIsStretchedToTheCameraRatio() {
 		addCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
 		LuaCamBridger.createCamView(0f, 0f, 300, 300, 10, "#ffffff", 7);
 		TextureView preview = (TextureView) ((FrameLayout) root.getChildAt(0)).getChildAt(0);
@@ -89,6 +89,15 @@ public class LuaCamBridgerTest {
 
 		assertEquals(1f, scale[Matrix.MSCALE_X], 0f);
 		assertEquals(400f / 300f, scale[Matrix.MSCALE_Y], 1e-6f);
+
+		// A view taller than the camera's 3:4 is widened: 600 px high shows 450 px of width.
+		LuaCamBridger.createCamView(0f, 0f, 300, 600, 10, "#ffffff", 7);
+		preview = (TextureView) ((FrameLayout) root.getChildAt(0)).getChildAt(0);
+		preview.getTransform(null).getValues(scale);
+		LuaCamBridger.closeCamera();
+
+		assertEquals(450f / 300f, scale[Matrix.MSCALE_X], 1e-6f);
+		assertEquals(1f, scale[Matrix.MSCALE_Y], 0f);
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class CameraCaptureHelper implements TextureView.SurfaceTextureListener {
 		}
 	}
 
-	public void setCamera(int cameraNum, int surfaceHeight, int surfaceWidth) {
+	public void setCamera(int cameraNum, int surfaceWidth, int surfaceHeight) {
 		mCameraNum = cameraNum;
 		mPerviewHeight = surfaceHeight;
 		mPerviewWidth = surfaceWidth;
