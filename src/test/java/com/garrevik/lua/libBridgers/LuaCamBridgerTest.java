@@ -53,6 +53,13 @@ public class LuaCamBridgerTest {
 		return messages;
 	}
 
+	private float[] previewScale() {
+		TextureView preview = (TextureView) ((FrameLayout) root.getChildAt(0)).getChildAt(0);
+		float[] scale = new float[9];
+		preview.getTransform(null).getValues(scale);
+		return scale;
+	}
+
 	@Test
 	public void createCamViewPutsThePreviewUnderTheMaskAndOpensTheFrontCamera() {
 		addCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
@@ -82,9 +89,7 @@ public class LuaCamBridgerTest {
 	public void thePreviewIsStretchedToTheCameraRatio() {
 		addCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
 		LuaCamBridger.createCamView(0f, 0f, 300, 300, 10, "#ffffff", 7);
-		TextureView preview = (TextureView) ((FrameLayout) root.getChildAt(0)).getChildAt(0);
-		float[] scale = new float[9];
-		preview.getTransform(null).getValues(scale);
+		float[] scale = previewScale();
 		LuaCamBridger.closeCamera();
 
 		assertEquals(1f, scale[Matrix.MSCALE_X], 0f);
@@ -92,8 +97,7 @@ public class LuaCamBridgerTest {
 
 		// A view taller than the camera's 3:4 is widened: 600 px high shows 450 px of width.
 		LuaCamBridger.createCamView(0f, 0f, 300, 600, 10, "#ffffff", 7);
-		preview = (TextureView) ((FrameLayout) root.getChildAt(0)).getChildAt(0);
-		preview.getTransform(null).getValues(scale);
+		scale = previewScale();
 		LuaCamBridger.closeCamera();
 
 		assertEquals(450f / 300f, scale[Matrix.MSCALE_X], 1e-6f);
@@ -111,9 +115,7 @@ public class LuaCamBridgerTest {
 		front.release();
 
 		LuaCamBridger.createCamView(0f, 0f, 300, 300, 10, "#ffffff", 7);
-		TextureView preview = (TextureView) ((FrameLayout) root.getChildAt(0)).getChildAt(0);
-		float[] scale = new float[9];
-		preview.getTransform(null).getValues(scale);
+		float[] scale = previewScale();
 		LuaCamBridger.closeCamera();
 
 		assertNull(params.getFlashMode());
