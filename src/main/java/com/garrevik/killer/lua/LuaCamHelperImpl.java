@@ -7,8 +7,7 @@ import com.garrevik.lua.libBridgers.LuaBridgerManager;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * Lua-facing camera hooks, forwarded to CamCaptureManager. The bridger's scale is the preview's
- * corner radius and its padding the mask colour.
+ * Lua-facing camera hooks, forwarded to CamCaptureManager.
  */
 public class LuaCamHelperImpl implements LuaCamHelper {
 
@@ -16,21 +15,21 @@ public class LuaCamHelperImpl implements LuaCamHelper {
 	}
 
 	@Override
-	public void createCameraPreviewView(final float x, final float y, final int width, final int height, final float scale, final String padding, final int funcId) {
+	public void createCameraPreviewView(final float x, final float y, final int width, final int height, final float radius, final String color, final int funcId) {
 		// Views may only be touched on the UI thread, so the work is posted there.
 		final Cocos2dxActivity main = (Cocos2dxActivity) (Cocos2dxActivity.getContext());
 		main.runOnUiThread(new Runnable(){
 				@Override
 				public void run () {
 					CamCaptureManager.getInstance().createCameraPreviewView(main, LuaBridgerManager.getInstance().getRootLayout(),
-						x, y, width, height, scale, padding, funcId);
+						x, y, width, height, radius, color, funcId);
 				}
 			});
 	}
 
 	@Override
-	public void takePhoto(String filePath) {
-		CamCaptureManager.getInstance().takePhoto(filePath);
+	public void takePhoto(String textureName) {
+		CamCaptureManager.getInstance().takePhoto(textureName);
 	}
 
 	@Override

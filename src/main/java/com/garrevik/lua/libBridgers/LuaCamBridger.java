@@ -5,13 +5,10 @@ package com.garrevik.lua.libBridgers;
  * set.
  */
 public class LuaCamBridger {
-	public static void createCamView(float x,float y,int width,int height,float scale,String padding,int funcId){
-		LuaBridgerManager.getInstance().getCamHelper().createCameraPreviewView(x, y, width, height, scale, padding, funcId);
+	public static void createCamView(float x,float y,int width,int height,float radius,String color,int funcId){
+		LuaBridgerManager.getInstance().getCamHelper().createCameraPreviewView(x, y, width, height, radius, color, funcId);
 	}
 
-	/**
-	 * The texture name is passed on as the helper's file path.
-	 */
 	public static void takePhoto(String texturename){
 		LuaBridgerManager.getInstance().getCamHelper().takePhoto(texturename);
 	}
