@@ -94,8 +94,8 @@ public class CamCaptureManager {
 			mHelper.setCamera(Camera.CameraInfo.CAMERA_FACING_BACK, width, height);
 	}
 
-	public void startPerview() {
-		mHelper.startPerView();
+	public void startPreview() {
+		mHelper.startPreview();
 	}
 
 	//快门回调
@@ -124,9 +124,9 @@ public class CamCaptureManager {
 				activity.runOnGLThread(new Runnable() {
 
 						public void run() {
-							final Bitmap bitmp = genAvatar(data);
+							final Bitmap avatar = genAvatar(data);
 							ByteArrayOutputStream out = new ByteArrayOutputStream();
-							bitmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+							avatar.compress(Bitmap.CompressFormat.JPEG, 100, out);
 							byte[] buffer = out.toByteArray();
 							int res = Texture2DUtils.saveByterToTextureCache(buffer, buffer.length, mTakeName);
 							if (res == 0)
@@ -134,7 +134,7 @@ public class CamCaptureManager {
 						}			
 					});
 
-				getInstance().startPerview();
+				getInstance().startPreview();
 			}
 		};
 
@@ -197,15 +197,15 @@ public class CamCaptureManager {
 			size = bitmap.getWidth();
 		}
 
-		Bitmap flipedBit = Bitmap.createBitmap(bitmap, x, y,
+		Bitmap flippedBitmap = Bitmap.createBitmap(bitmap, x, y,
 											   size, size, matrix, true);
 		bitmap.recycle();
 		
-		if (flipedBit == null) {
+		if (flippedBitmap == null) {
 			return null;
 		}
 
-		return flipedBit;
+		return flippedBitmap;
 	}
 
 	private int mCallbackId = -1;

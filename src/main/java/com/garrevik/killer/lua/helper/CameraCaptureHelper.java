@@ -14,17 +14,17 @@ import java.util.List;
  * reopened when the surface becomes available and released when it is destroyed.
  */
 public class CameraCaptureHelper implements TextureView.SurfaceTextureListener {
-	private TextureView mSurfaceView;
+	private TextureView mTextureView;
 	private Camera mCamera;
 	private int mCameraNum;
 	private List<Camera.Size> mSupportedPreviewSizes;
 	private Camera.Size mPreviewSize;
-	private int mPerviewWidth;
-	private int mPerviewHeight;
+	private int mPreviewWidth;
+	private int mPreviewHeight;
 
-	public CameraCaptureHelper(Context actContext, TextureView surfaceView) {
-		mSurfaceView = surfaceView;
-		mSurfaceView.setSurfaceTextureListener(this);
+	public CameraCaptureHelper(Context actContext, TextureView textureView) {
+		mTextureView = textureView;
+		mTextureView.setSurfaceTextureListener(this);
 		mCameraNum = -1;
 	}
 
@@ -36,7 +36,7 @@ public class CameraCaptureHelper implements TextureView.SurfaceTextureListener {
 		}
 	}
 
-	public void startPerView() {
+	public void startPreview() {
 		if (mCamera != null) {
 			mCamera.startPreview();
 		}
@@ -52,10 +52,10 @@ public class CameraCaptureHelper implements TextureView.SurfaceTextureListener {
 
 	public void setCamera(int cameraNum, int surfaceWidth, int surfaceHeight) {
 		mCameraNum = cameraNum;
-		mPerviewHeight = surfaceHeight;
-		mPerviewWidth = surfaceWidth;
+		mPreviewHeight = surfaceHeight;
+		mPreviewWidth = surfaceWidth;
 		releaseCamera();
-		initCamera(mCameraNum, mPerviewHeight, mPerviewWidth);
+		initCamera(mCameraNum, mPreviewHeight, mPreviewWidth);
 	}
 
 	private void initCamera(int cameraNum, int height, int width) {
@@ -120,7 +120,7 @@ public class CameraCaptureHelper implements TextureView.SurfaceTextureListener {
 
 					Matrix matrix = new Matrix();
 					matrix.setScale(scaleX, scaleY);
-					mSurfaceView.setTransform(matrix);
+					mTextureView.setTransform(matrix);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -175,7 +175,7 @@ public class CameraCaptureHelper implements TextureView.SurfaceTextureListener {
 			if (mCameraNum != -1) {
 				// Reopens the camera after an earlier surface destroy released it.
 				if (mCamera == null) 
-					initCamera(mCameraNum, mPerviewHeight, mPerviewWidth);
+					initCamera(mCameraNum, mPreviewHeight, mPreviewWidth);
 
 				if (mCamera != null) {
 					mCamera.setPreviewTexture(surface);
