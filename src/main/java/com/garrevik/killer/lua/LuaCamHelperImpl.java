@@ -17,7 +17,7 @@ public class LuaCamHelperImpl implements LuaCamHelper {
 	@Override
 	public void createCameraPreviewView(final float x, final float y, final int width, final int height, final float radius, final String color, final int funcId) {
 		// Views may only be touched on the UI thread, so the work is posted there.
-		final Cocos2dxActivity main = (Cocos2dxActivity) (Cocos2dxActivity.getContext());
+		final Cocos2dxActivity main = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		main.runOnUiThread(new Runnable(){
 				@Override
 				public void run () {
@@ -34,7 +34,7 @@ public class LuaCamHelperImpl implements LuaCamHelper {
 
 	@Override
 	public void closeCamera() {
-		Cocos2dxActivity main = (Cocos2dxActivity) (Cocos2dxActivity.getContext());
+		Cocos2dxActivity main = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		main.runOnUiThread(new Runnable(){
 				@Override
 				public void run () {

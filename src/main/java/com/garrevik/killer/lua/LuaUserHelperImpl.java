@@ -101,11 +101,11 @@ public class LuaUserHelperImpl implements LuaUserHelper {
 	public void showBannerAd() {
 		// Views may only be touched on the UI thread, so the work is posted there. The context
 		// must be the running Cocos2dxActivity or the cast fails.
-		Cocos2dxActivity main = (Cocos2dxActivity) (org.cocos2dx.lib.Cocos2dxActivity.getContext());
+		Cocos2dxActivity main = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		main.runOnUiThread(new Runnable(){
 				@Override
 				public void run () {
-					final Context context = org.cocos2dx.lib.Cocos2dxActivity.getContext();
+					final Context context = Cocos2dxActivity.getContext();
 					FrameLayout mRootView = LuaBridgerManager.getInstance().getRootLayout();
 					// The container tagged "banner" is created once and reused; later calls only
 					// make it visible again.
@@ -153,7 +153,7 @@ public class LuaUserHelperImpl implements LuaUserHelper {
 
 	@Override
 	public void hideBannerAd() {
-		Cocos2dxActivity main = (Cocos2dxActivity) (org.cocos2dx.lib.Cocos2dxActivity.getContext());
+		Cocos2dxActivity main = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		main.runOnUiThread(new Runnable(){
 				@Override
 				public void run () {
@@ -169,11 +169,11 @@ public class LuaUserHelperImpl implements LuaUserHelper {
 
 	@Override
 	public void showCPAd() {
-		Cocos2dxActivity main = (Cocos2dxActivity) (org.cocos2dx.lib.Cocos2dxActivity.getContext());
+		Cocos2dxActivity main = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		main.runOnUiThread(new Runnable(){
 				@Override
 				public void run () {
-					final Context context = org.cocos2dx.lib.Cocos2dxActivity.getContext();
+					final Context context = Cocos2dxActivity.getContext();
 					// A new interstitial is built on every call, and it is shown only once its ad
 					// has been received.
 					final InterstitialAD iad = new InterstitialAD((Activity)context, "YOUR_GDT_APP_ID", "YOUR_INTERSTITIAL_POS_ID");

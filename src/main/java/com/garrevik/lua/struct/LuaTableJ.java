@@ -36,10 +36,10 @@ public class LuaTableJ {
 	 */
 	private String getLuaString(){
 		StringBuffer sb=new StringBuffer("{");
-		Iterator iterator = mValue.keySet().iterator();
+		Iterator<String> iterator = mValue.keySet().iterator();
 		while(iterator.hasNext()){
-			String key = (String) iterator.next();
-			String val = (String) mValue.get(key);
+			String key = iterator.next();
+			String val = mValue.get(key);
 			sb.append(key);
 			sb.append("=\"");
 			sb.append(val.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r"));

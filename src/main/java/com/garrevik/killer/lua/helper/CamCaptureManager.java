@@ -168,8 +168,7 @@ public class CamCaptureManager {
 	 * the top square. Returns null if decoding fails.
 	 */
 	private Bitmap genAvatar(byte[] dat) {
-		Bitmap bitmap = null;
-		bitmap = BitmapFactory.decodeByteArray(dat, 0, dat.length);
+		Bitmap bitmap = BitmapFactory.decodeByteArray(dat, 0, dat.length);
 		if (bitmap == null)
 			return null;
 

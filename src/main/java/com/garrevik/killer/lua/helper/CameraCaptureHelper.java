@@ -65,7 +65,7 @@ public class CameraCaptureHelper implements TextureView.SurfaceTextureListener {
 				// Rotates the preview 90 degrees; the scaling below assumes portrait.
 				mCamera.setDisplayOrientation(90);
                 
-				mSupportedPreviewSizes = mCamera .getParameters().getSupportedPreviewSizes();
+				mSupportedPreviewSizes = mCamera.getParameters().getSupportedPreviewSizes();
 				Camera.Parameters stParams = mCamera.getParameters();
                 
 				List<String> flashmodes = stParams.getSupportedFlashModes();
@@ -77,7 +77,6 @@ public class CameraCaptureHelper implements TextureView.SurfaceTextureListener {
 
 				float surRatio = 0f;
 				boolean portrait = true;
-					portrait = true;
 					// The long side is divided by the short one, so surRatio is always at least 1.
 					surRatio = width > height? (float) width/(float) height :
 						(float) height / (float)width;
@@ -94,19 +93,19 @@ public class CameraCaptureHelper implements TextureView.SurfaceTextureListener {
 					// With equal ratios no branch runs and both scales stay 1.
 					if (portrait && preRatio > surRatio) {
 						scaleX = 1.0f;
-						scaleY = (float) ((int) (((float) mPreviewSize.width / (float) mPreviewSize.height) * width)) /
+						scaleY = (float) ((int) (preRatio * width)) /
 							(float) height;
 
 					}else if (portrait && preRatio < surRatio) {
-						scaleX = (float) ((int) (height / ((float) mPreviewSize.width / (float) mPreviewSize.height))) /
+						scaleX = (float) ((int) (height / preRatio)) /
 							(float) width;
 						scaleY = 1.0f;
 					} else if (!portrait && preRatio < surRatio) {
 						scaleX = 1.0f;
-						scaleY = (float) ((int) (width / ((float) mPreviewSize.width / (float) mPreviewSize.height))) /
+						scaleY = (float) ((int) (width / preRatio)) /
 							(float) height;
 					} else if (!portrait && preRatio > surRatio) {
-						scaleX = (float) ((int) (((float) mPreviewSize.width / (float) mPreviewSize.height) * width)) /
+						scaleX = (float) ((int) (preRatio * width)) /
 							(float) width;
 						scaleY = 1.0f;
 					}
