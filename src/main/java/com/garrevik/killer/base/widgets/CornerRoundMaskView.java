@@ -55,7 +55,7 @@ public class CornerRoundMaskView extends View {
 		mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mMaskPaint.setColor(mColor);
 		//设置底色为透明
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 
 		postInvalidate();
 	}

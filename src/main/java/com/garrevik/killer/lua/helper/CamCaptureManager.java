@@ -60,12 +60,12 @@ public class CamCaptureManager {
 		Resources r = actContext.getResources();
 
 		CornerRoundMaskView maskView = new CornerRoundMaskView(actContext);
-		int col = -1;
-		// An unparseable colour falls back to -1, which is opaque white (0xFFFFFFFF).
+		int col = Color.WHITE;
+		// An unparseable colour falls back to opaque white.
 		try {
 			col = Color.parseColor(color);
 		} catch (IllegalArgumentException e) {
-			col = -1;
+			col = Color.WHITE;
 		}
 		// radius is in dp; for example, 10 at density 3.0 gives 30 px.
 		maskView.setColorAndRadius(col, DisplayUtils.getDensity() * radius);
