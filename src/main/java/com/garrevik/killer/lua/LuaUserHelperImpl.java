@@ -106,11 +106,11 @@ public class LuaUserHelperImpl implements LuaUserHelper {
 				@Override
 				public void run () {
 					final Context context = Cocos2dxActivity.getContext();
-					FrameLayout mRootView = LuaBridgerManager.getInstance().getRootLayout();
+					FrameLayout rootView = LuaBridgerManager.getInstance().getRootLayout();
 					// The container tagged "banner" is created once and reused; later calls only
 					// make it visible again.
-					if (mRootView.findViewWithTag("banner") != null)
-						mRootView.findViewWithTag("banner").setVisibility(View.VISIBLE);
+					if (rootView.findViewWithTag("banner") != null)
+						rootView.findViewWithTag("banner").setVisibility(View.VISIBLE);
 					else {
 						FrameLayout bannerContainer = new FrameLayout(context);
 						FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(
@@ -126,8 +126,8 @@ public class LuaUserHelperImpl implements LuaUserHelper {
 						banner.setADListener(new AbstractBannerADListener() {
 
 								@Override
-								public void onNoAD(int arg0) {
-									Log.i("AD_DEMO", "BannerNoAD，eCode=" + arg0);
+								public void onNoAD(int errorCode) {
+									Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
 								}
 
 								@Override
@@ -142,7 +142,7 @@ public class LuaUserHelperImpl implements LuaUserHelper {
 						bannerContainer.addView(banner);
 						// This tag must match the lookups in showBannerAd and hideBannerAd.
 						bannerContainer.setTag("banner");
-						mRootView.addView(bannerContainer);
+						rootView.addView(bannerContainer);
 
 						banner.loadAD();
 					}
@@ -157,8 +157,8 @@ public class LuaUserHelperImpl implements LuaUserHelper {
 		main.runOnUiThread(new Runnable(){
 				@Override
 				public void run () {
-					FrameLayout mRootView = LuaBridgerManager.getInstance().getRootLayout();
-					View bannerView = mRootView.findViewWithTag("banner");
+					FrameLayout rootView = LuaBridgerManager.getInstance().getRootLayout();
+					View bannerView = rootView.findViewWithTag("banner");
 					// INVISIBLE keeps the container in the layout, so showBannerAd can reveal it
 					// again without reloading.
 					if (bannerView != null)
@@ -180,8 +180,8 @@ public class LuaUserHelperImpl implements LuaUserHelper {
 					iad.setADListener(new AbstractInterstitialADListener() {
 
 							@Override
-							public void onNoAD(int arg0) {
-								Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + arg0);
+							public void onNoAD(int errorCode) {
+								Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + errorCode);
 							}
 
 							@Override

@@ -90,8 +90,8 @@ public class LuaBridgerManager{
 	public FrameLayout getRootLayout() {
 		return mRootLayout;
 	}
-	public void setRootLayout(FrameLayout mRootLayout) {
-		 this.mRootLayout = mRootLayout;
+	public void setRootLayout(FrameLayout rootLayout) {
+		 this.mRootLayout = rootLayout;
 	}
 
 
